@@ -27,8 +27,9 @@ public class App extends Application {
 
 	public static String oemNo = "%000";
 
-	public static String sosIP = "203.0.113.10";
-	public static int sosPort = 220;
+	// The system properties srvIP and srvPort point the app at another server.
+	public static String sosIP = System.getProperty("srvIP", "203.0.113.10");
+	public static int sosPort = Integer.getInteger("srvPort", 220);
 	public static int devPort = 221;
 	public static int sosISP = 0;
 
@@ -64,7 +65,7 @@ public class App extends Application {
         if (!sDebug) {
             CrashHandler crashHandler = CrashHandler.getInstance();
             crashHandler.setAddrTo("crash-report@mail.example");
-            crashHandler.setHost("203.0.113.30");
+            crashHandler.setHost(System.getProperty("mailHost", "203.0.113.30"));
             crashHandler.setUserName("crash-report@mail.example");
             crashHandler.setUserPass("YOUR_MAIL_PASSWORD");
 

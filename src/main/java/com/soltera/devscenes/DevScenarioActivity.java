@@ -364,7 +364,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
   			if(result){  				
   				sendHandleMsg(handler, TASK_SHOW_MSG, R.string.scenario_dev_add_tips_update_sce_success);				
   			}else{  				
-  				sendHandleMsg(handler, TASK_SHOW_MSG, R.string.scenario_dev_add_tips_update_sce_success);
+  				sendHandleMsg(handler, TASK_SHOW_MSG, R.string.scenario_dev_add_tips_update_sce_fail);
   			}
         }
         

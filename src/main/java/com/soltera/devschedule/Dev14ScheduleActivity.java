@@ -213,7 +213,7 @@ public class Dev14ScheduleActivity extends DevScheduleActivity
 		{
 			ScheduleTask tmpTask = new ScheduleTask();
 			String oId = schedTask.getSchedinfo().getId();
-			if (oId.length() > 1)
+			if (oId.length() >= 1)
 				tmpTask.setId(oId);
 			tmpTask.setHour(curHours);
 			tmpTask.setMinute(curMinutes);

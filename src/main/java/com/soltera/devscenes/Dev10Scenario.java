@@ -1,0 +1,5 @@
+package com.soltera.devscenes;
+
+// The per-way panel of Dev00Scenario serves this type.
+public class Dev10Scenario extends Dev00Scenario {
+}
