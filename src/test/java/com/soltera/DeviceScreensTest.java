@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public class DeviceScreensTest extends ServerTest {
 		waitFor(() -> serverInt("1401", "fan") == 0xa0 && shown(a, R.id.s7) && !shown(a, R.id.s8));
 		a.findViewById(R.id.ibPower).performClick();
 		waitFor(() -> !server.devices.get("1401").get("on").getAsBoolean()
-				&& shadowOf(((android.widget.ImageButton) a.findViewById(R.id.ibPower)).getDrawable())
+				&& shadowOf(((ImageButton) a.findViewById(R.id.ibPower)).getDrawable())
 						.getCreatedFromResId() == R.drawable.btn_t5_poweroff);
 		sendAc(40, 127);
 		waitFor(() -> !shown(a, R.id.num1_a) && !shown(a, R.id.num2_b) && !shown(a, R.id.llRoomTemp));

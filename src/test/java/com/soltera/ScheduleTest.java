@@ -26,20 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class ScheduleTest extends ServerTest {
-	private java.util.TimeZone utc;
+	private TimeZone utc;
 
 	@Before
 	public void awayFromUtc() throws Exception {
-		utc = java.util.TimeZone.getDefault();
-		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));
+		utc = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
 		login();
 	}
 
 	@After
 	public void backToUtc() {
-		java.util.TimeZone.setDefault(utc);
+		TimeZone.setDefault(utc);
 	}
 
 	private static ActivityController<ScheduleTaskListActivity> list(String devId) {
