@@ -64,10 +64,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
+		// Android refuses the network on the main thread, so the mail goes from a worker.
+		Thread mailer = new Thread(() -> {
+			try {
+				mail("Crash report: " + crashUser, "User: " + crashUser + "\r\n" + Log.getStackTraceString(ex));
+			} catch (Exception e) {
+				Log.e("CrashHandler", "crash report not sent", e);
+			}
+		});
+		mailer.start();
 		try {
-			mail("Crash report: " + crashUser, "User: " + crashUser + "\r\n" + Log.getStackTraceString(ex));
-		} catch (Exception e) {
-			Log.e("CrashHandler", "crash report not sent", e);
+			mailer.join(15000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, showMsg, Toast.LENGTH_LONG).show());
 		if (previous != null) {
