@@ -163,5 +163,12 @@ public class DeviceScreensTest extends ServerTest {
 	public void aDeviceOutsideTheAccountIsRefused() {
 		DevT14SettingActivity a = start(DevT14SettingActivity.class, "9999");
 		assertEquals(a.getString(R.string.devices_tips_state_unavailable), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		a.findViewById(R.id.ibPower).performClick();
+		assertEquals(a.getString(R.string.devices_tips_state_unavailable), ShadowToast.getTextOfLatestToast());
+		DevT13SettingActivity t13 = start(DevT13SettingActivity.class, "9999");
+		ShadowToast.reset();
+		t13.findViewById(R.id.ivReset).performClick();
+		assertEquals(a.getString(R.string.devices_tips_state_unavailable), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -60,7 +60,8 @@ public class ShowRecordsT15Adapter extends BaseAdapter {
 			// The row key goes on the first line and any state text is appended below it.
 			String msgs = msgInfo.getKey() + "\n";
 			// The datatype and status checks are independent ifs, so one row can append more than
-			// one state line, and the last match sets the icon.
+			// one state line, and the last match sets the icon. A row that matches none shows none.
+			viewHolder.iv_head.setImageDrawable(null);
 			String dtype = msgInfo.getDatatype();
 			GasData4T12 record = msgInfo.getData();
 			//状态

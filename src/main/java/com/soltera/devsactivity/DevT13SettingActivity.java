@@ -90,8 +90,10 @@ public class DevT13SettingActivity extends DevTAllSettingActivity{
 		{
 			// Sends envtemp 100 through sendCtrlCmd. Nothing else on the object is changed here.
 			DevType13 clone = (DevType13)SynListDevs.getDevCloneById(devid);
-			clone.setEnvtemp(100);
-			sendCtrlCmd(clone);
+			if(validDevObject(mContext, clone) != -1){
+				clone.setEnvtemp(100);
+				sendCtrlCmd(clone);
+			}
 		}
 	};
 	

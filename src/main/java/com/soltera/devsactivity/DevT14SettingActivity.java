@@ -109,10 +109,12 @@ public class DevT14SettingActivity extends DevTAllSettingActivity{
 		public void onClick(View v) 
 		{
 			DevType14 clone = (DevType14)SynListDevs.getDevCloneById(devid);
-    		// Toggles from the on value cached by the last updateUI, not from the clone's own
-    		// state.
-    		clone.setOn(!on);
-    		sendCtrlCmd(clone);
+			if(validDevObject(mContext, clone) != -1){
+				// Toggles from the on value cached by the last updateUI, not from the clone's own
+				// state.
+				clone.setOn(!on);
+				sendCtrlCmd(clone);
+			}
 		}
 	};
 	
@@ -124,9 +126,11 @@ public class DevT14SettingActivity extends DevTAllSettingActivity{
 			if(mode > 4 || mode < 0)
 				mode = 0;
 			DevType14 clone = (DevType14)SynListDevs.getDevCloneById(devid);
-    		// Steps forward one mode and wraps. Mode 1 sends 178, and mode 4 sends 176.
-    		clone.setMode((mode+1)%5+176);
-    		sendCtrlCmd(clone);
+			if(validDevObject(mContext, clone) != -1){
+				// Steps forward one mode and wraps. Mode 1 sends 178, and mode 4 sends 176.
+				clone.setMode((mode+1)%5+176);
+				sendCtrlCmd(clone);
+			}
 		}
 	};
 	
@@ -139,9 +143,11 @@ public class DevT14SettingActivity extends DevTAllSettingActivity{
 			if(fan > 3 || fan < 0)
 				fan = 0;
 			DevType14 clone = (DevType14)SynListDevs.getDevCloneById(devid);
-    		// Steps backward and wraps. Fan 2 sends 161, and fan 0 sends 163.
-    		clone.setFan((fan+3)%4+160);
-    		sendCtrlCmd(clone);
+			if(validDevObject(mContext, clone) != -1){
+				// Steps backward and wraps. Fan 2 sends 161, and fan 0 sends 163.
+				clone.setFan((fan+3)%4+160);
+				sendCtrlCmd(clone);
+			}
 		}
 	};
 	
@@ -153,8 +159,10 @@ public class DevT14SettingActivity extends DevTAllSettingActivity{
 			if(setTemp >= 30)
 				setTemp = 29;
 			DevType14 clone = (DevType14)SynListDevs.getDevCloneById(devid);
-    		clone.setSettemp(setTemp+1);
-    		sendCtrlCmd(clone);
+			if(validDevObject(mContext, clone) != -1){
+				clone.setSettemp(setTemp+1);
+				sendCtrlCmd(clone);
+			}
 		}
 	};
 	
@@ -166,8 +174,10 @@ public class DevT14SettingActivity extends DevTAllSettingActivity{
 			if(setTemp <= 16)
 				setTemp = 17;
 			DevType14 clone = (DevType14)SynListDevs.getDevCloneById(devid);
-			clone.setSettemp(setTemp-1);
-			sendCtrlCmd(clone);
+			if(validDevObject(mContext, clone) != -1){
+				clone.setSettemp(setTemp-1);
+				sendCtrlCmd(clone);
+			}
 		}
 	};
 	
@@ -225,9 +235,11 @@ public class DevT14SettingActivity extends DevTAllSettingActivity{
     		int envTemp = clone.getEnvtemp();
     		tvRoomTemp.setText(""+envTemp);
     		
-    		// An envtemp of 127 hides the room-temperature row.
+    		// An envtemp of 127 hides the room-temperature row; any other value shows it again.
     		if(envTemp == 127){
     			llRoomTemp.setVisibility(View.INVISIBLE);
+    		}else{
+    			llRoomTemp.setVisibility(View.VISIBLE);
     		}
     		
     		// Stored as offsets so the mode and fan listeners can step from the current value. For
