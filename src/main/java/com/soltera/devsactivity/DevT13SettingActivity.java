@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -14,7 +15,6 @@ import com.com00.activity.R;
 import com.soltera.activity.ScheduleTaskListActivity;
 import com.soltera.adapters.GridViewBooleanListAdapter;
 import com.soltera.appvars.SynListDevs;
-import com.soltera.business.Lol;
 import com.soltera.business.Utils;
 import com.soltera.devices.DevType13;
 import com.soltera.devices.Devices;
@@ -176,7 +176,7 @@ public class DevT13SettingActivity extends DevTAllSettingActivity{
     		// contents changed.
     		adapter.notifyDataSetChanged();
     		
-			Lol.d(TAG, ""+clone.getTtpower());
+			Log.d(TAG, ""+clone.getTtpower());
     		
     		tvEnergy.setText(""+clone.getTtpower());
     		tvPower.setText(""+clone.getKw());

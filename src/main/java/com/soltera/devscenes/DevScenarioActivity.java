@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,6 @@ import com.soltera.app.App;
 import com.soltera.appvars.SynListDevs;
 import com.soltera.business.ByteUtils;
 import com.soltera.business.CvMapping;
-import com.soltera.business.Lol;
 import com.soltera.business.ObserverAppCmd;
 import com.soltera.business.Utils;
 import com.soltera.devices.Devices;
@@ -84,7 +84,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Lol.i(TAG, TAG+".onCreate");
+		Log.i(TAG, TAG+".onCreate");
 		setContentView(R.layout.layout_scenario_dev_add);
 		mContext = this;		
 		setTitle(R.string.scenario_dev_add_title);		
@@ -98,10 +98,10 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
 		isAddSceneDev = bundle.getBoolean("isAddSceneDev");
 		sceneDev = (ItemSceneDevices) bundle.getSerializable("sceneDev");
 
-		Lol.i(TAG, "isAddSceneDev is :"+isAddSceneDev);
+		Log.i(TAG, "isAddSceneDev is :"+isAddSceneDev);
 		if(isAddSceneDev) {
 			itemScenDevList = (ArrayList<ItemSceneDevices>) bundle.getSerializable("currentList");
-			Lol.i(TAG, "itemScenDevList size is:"+itemScenDevList.size());
+			Log.i(TAG, "itemScenDevList size is:"+itemScenDevList.size());
 		}
 				
 		spinnerDevSel = (Spinner)findViewById(R.id.spinnerSceneEditAddDev);
@@ -119,11 +119,11 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
 		  public void onItemSelected(AdapterView<?> parent, View view, 
 		            int position, long id) {
 		  	
-		  	Lol.i(TAG, "选择的Spinner项是: " + ((Devices)spinnerDevSel.getSelectedItem()).getId());
+		  	Log.i(TAG, "选择的Spinner项是: " + ((Devices)spinnerDevSel.getSelectedItem()).getId());
 		    
 		    Devices spDev = (Devices)spinnerDevSel.getSelectedItem();
 		    		    
-		    Lol.i(TAG, "设备类型: "+spDev.getType());
+		    Log.i(TAG, "设备类型: "+spDev.getType());
 		    
 		    // Choose the command panel by device type. Types 5 and 0x0A share makeDevicesView05,
 		    // and any unlisted type gets DevNoScenario.
@@ -235,7 +235,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
   	super.onActivityResult(requestCode, resultCode, data);
-  	Lol.i(TAG,"onActivityResult");
+  	Log.i(TAG,"onActivityResult");
   	// 52505 is the request code used when the status picker is started in makeDevicesView05.
   	if(52505 == requestCode && RESULT_OK == resultCode) {
   		if(tvSettingTips!=null)
@@ -266,7 +266,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
 		} else {
 			// When editing, preselect the scene's device (position 0 if no id matches) and lock
 			// the spinner so the device cannot change.
-			Lol.i(TAG,"Adpater item count is :"+adapter.getCount());
+			Log.i(TAG,"Adpater item count is :"+adapter.getCount());
 			int itemPosition = 0;
 			for(int i=0;i<adapter.getCount();i++)
 			{
@@ -317,7 +317,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
   	buttonSceneEditAddOk.setOnClickListener(new View.OnClickListener() {			 
   	  @Override
   	  public void onClick(View v) {
-  	  	Lol.i(TAG,"String from Stauts Picker:"+ByteUtils.printHexString(resArray));
+  	  	Log.i(TAG,"String from Stauts Picker:"+ByteUtils.printHexString(resArray));
 	  	  // The sent device is a clone of spDev carrying the bytes chosen in the picker.
 	  	  Devices clone = spDev.clone();
 	  		clone.decomposeRealAttr(resArray);	  		
@@ -349,7 +349,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
         // 0x37 answers an add (AppCmd36), 0x3b answers an update (AppCmd3A), and 0xff carries a
         // code that CvMapping turns into a message string.
         if(cmdCode==0x37){
-        	Lol.i(TAG, "Activity 收到AppCmd37!");
+        	Log.i(TAG, "Activity 收到AppCmd37!");
         	boolean result = ((AppCmd37) appProtocal).getAppCmdJson37().isResult();
   			if(result){  				
   				sendHandleMsg(handler, TASK_SHOW_MSG, R.string.scenario_dev_add_tips_add_sce_success);
@@ -359,7 +359,7 @@ public class DevScenarioActivity extends Activity implements ObserverAppCmd.OnAp
         }
         
         if(cmdCode==0x3b){
-        	Lol.i(TAG, "Activity 收到AppCmd3B!");
+        	Log.i(TAG, "Activity 收到AppCmd3B!");
         	boolean result = ((AppCmd3B) appProtocal).getAppCmdJson3B().isResult();
   			if(result){  				
   				sendHandleMsg(handler, TASK_SHOW_MSG, R.string.scenario_dev_add_tips_update_sce_success);				

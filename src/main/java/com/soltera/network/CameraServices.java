@@ -1,7 +1,8 @@
 package com.soltera.network;
 
+import android.util.Log;
+
 import com.soltera.app.App;
-import com.soltera.business.Lol;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -20,7 +21,7 @@ public class CameraServices implements Runnable {
 				socket.receive(packet);
 			}
 		} catch (IOException e) {
-			Lol.i("CameraServices", "camera channel: " + e);
+			Log.i("CameraServices", "camera channel: " + e);
 		}
 	}
 }

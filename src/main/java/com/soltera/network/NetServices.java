@@ -1,8 +1,9 @@
 package com.soltera.network;
 
+import android.util.Log;
+
 import com.soltera.app.App;
 import com.soltera.appvars.SynListDevs;
-import com.soltera.business.Lol;
 import com.soltera.params.Params;
 import com.soltera.protocol.app.AppCmd0B;
 import com.soltera.protocol.app.AppProtocal;
@@ -45,7 +46,7 @@ public class NetServices implements Runnable {
 					Params.observableAppCmd.notifyObservers(cmd);
 				}
 			} catch (Exception e) {
-				Lol.i(TAG, "server link: " + e);
+				Log.i(TAG, "server link: " + e);
 			}
 			reachable = false;
 			synchronized (retryLock) {
@@ -83,7 +84,7 @@ public class NetServices implements Runnable {
 					o.writeUTF(body);
 					o.flush();
 				} catch (IOException e) {
-					Lol.i(TAG, "send: " + e);
+					Log.i(TAG, "send: " + e);
 				}
 			}
 		});
