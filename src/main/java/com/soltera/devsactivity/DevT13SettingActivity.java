@@ -169,8 +169,7 @@ public class DevT13SettingActivity extends DevTAllSettingActivity{
 	    			sceneList.add(clone.getPowerByWay(i));
 	    		}
     		}else{
-    			Boolean p = false;
-    			sceneList.add(p);
+    			sceneList.add(false);
     		}
     		// The list is cleared and refilled in place, so the adapter must be told that its
     		// contents changed.

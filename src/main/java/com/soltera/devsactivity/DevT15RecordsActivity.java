@@ -106,8 +106,7 @@ public class DevT15RecordsActivity extends DevTAllSettingActivity{
 		int code = appProtocal.getCmdCodeInt();
 		switch(code)
 		{
-		// 0x5F fits in a byte unchanged, so this case matches code 95.
-		case (byte)0x5F:
+		case 0x5F:
 			AppCmdJson5F app5F = ((AppCmd5F)appProtocal).getAppJson5F();
 			// The reply is passed through the handler, and showHisData then runs from
 			// handleSrvMessage.
